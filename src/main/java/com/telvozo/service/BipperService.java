@@ -1,0 +1,71 @@
+package com.telvozo.service;
+
+import com.fazecast.jSerialComm.SerialPort;
+import com.telvozo.pos.util.LogToFile;
+
+import java.io.OutputStream;
+
+import org.apache.commons.lang.StringUtils;
+
+public class BipperService {
+
+	private String port;
+	private OutputStream outputStream;
+
+	public BipperService(String port) {
+		this.port = port;
+	}
+
+	public void initAndSetNumeroBipper(int biper) {
+
+		SerialPort comPort = SerialPort.getCommPort(port);
+		comPort.setComPortParameters(9600, 8, 1, 0);
+		comPort.openPort(2000);
+
+		outputStream = comPort.getOutputStream();
+		if (outputStream != null) {
+			try {
+				// Modifie le numéro du bipper par celui que l'on a définie.
+				String s = "S" + StringUtils.leftPad(biper+"", 4, "0");
+				byte msgBytes[] = new byte[s.length() + 1];
+				System.arraycopy(s.getBytes(), 0, msgBytes, 0, s.length());
+				msgBytes[s.length()] = (byte) 03;
+
+				outputStream.write(msgBytes);
+
+				outputStream.close();
+				comPort.closePort();
+			} catch (Exception ex) {
+				LogToFile.log("sever", ex.getMessage(),ex);
+
+			}
+		}
+	}
+
+	public void initAndCallBipper(int biper) {
+
+		SerialPort comPort = SerialPort.getCommPort(port);
+		comPort.setComPortParameters(9600, 8, 1, 0);
+		comPort.openPort(2000);
+
+		outputStream = comPort.getOutputStream();
+		if (outputStream != null) {
+			try {
+				// Sonner le bipper avec le numéro défini dans l'initialisation.
+				String s = StringUtils.leftPad(biper+"", 4, "0");
+				byte msgBytes[] = new byte[s.length() + 2];
+				msgBytes[0] = (byte) 01;
+				System.arraycopy(s.getBytes(), 1, msgBytes, 1, s.length() - 1);
+				msgBytes[s.length() + 1] = (byte) 03;
+
+				outputStream.write(msgBytes);
+				outputStream.close();
+				comPort.closePort();
+
+			} catch (Exception ex) {
+				LogToFile.log("sever", ex.getMessage(),ex);
+			}
+		}
+	}
+
+}
