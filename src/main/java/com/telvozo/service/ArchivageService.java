@@ -162,6 +162,7 @@ public class ArchivageService {
 
 					GrandTotalPeriode grandTotalPeriodeCorrespondant = archivPeriod(typePeriode, dateFinArchivage);
 					dlSales.deleteLigneById("ARCHIV_PERIODE", grandTotalPeriodeCorrespondant.getId());
+					chemin = archivDirectoryString + File.separator + grandTotalPeriodeCorrespondant.getId() + ".zip";
 					ArchivPeriode archivPeriodeAncienne = dlSales.getLastArchivPeriode(typePeriode);
 					if (archivPeriodeAncienne != null) {
 						dlSales.insertArchivagePeriode(grandTotalPeriodeCorrespondant, archivPeriodeAncienne.getSignature(), chemin, idUser);

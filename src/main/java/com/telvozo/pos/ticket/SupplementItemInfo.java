@@ -312,7 +312,7 @@ public class SupplementItemInfo  implements IKeyed, Serializable {
 				","+price_mega+
 				","+id_supplement+
 				","+orderItem+
-				", "+many_size+
+				","+many_size+
 				","+path;
 	}
 

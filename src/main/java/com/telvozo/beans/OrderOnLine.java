@@ -1,0 +1,7 @@
+package com.telvozo.beans;
+
+/**
+ * Une commande en ligne en attente.
+ */
+public class OrderOnLine {
+}

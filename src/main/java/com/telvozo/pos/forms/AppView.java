@@ -1,0 +1,6 @@
+package com.telvozo.pos.forms;
+
+public interface AppView {
+
+	Object getBean(String className);
+}

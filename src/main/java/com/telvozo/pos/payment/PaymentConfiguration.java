@@ -1,0 +1,7 @@
+package com.telvozo.pos.payment;
+
+/**
+ * Configuration d'un moyen de paiement.
+ */
+public interface PaymentConfiguration {
+}

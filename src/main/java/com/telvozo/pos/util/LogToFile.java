@@ -1,0 +1,26 @@
+package com.telvozo.pos.util;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Date;
+
+/**
+ * Journal applicatif : procaisse-properties/procaisse.log.
+ */
+public class LogToFile {
+
+	public static synchronized void log(String level, String message, Throwable ex) {
+		File file = new File(System.getProperty("user.home") + File.separator + "procaisse-properties", "procaisse.log");
+		file.getParentFile().mkdirs();
+		try (PrintWriter out = new PrintWriter(new FileWriter(file, true))) {
+			out.println(new Date() + " " + level + " " + message);
+			if (ex != null) {
+				ex.printStackTrace(out);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
