@@ -26,10 +26,6 @@ public class ItemOrderInfo implements Serializable {
 		this.index_carte = index_carte;
 	}
 
-	public int getSupplement() {
-		return supplement;
-	}
-
 	public String getNameSupplement() {
 		return nameSupplement;
 	}

@@ -7,6 +7,7 @@ import com.telvozo.dao.DataLogicSales;
 import com.telvozo.data.loader.Session;
 import com.telvozo.pos.forms.AppView;
 import com.telvozo.pos.forms.JRootApp;
+import com.telvozo.pos.util.AppVarUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +76,18 @@ class TicketInfoBuilderTest {
 		assertTrue(burger.getListSupplements().isEmpty());
 		assertEquals(1, burger.getListIngredients().size());
 		assertEquals(5.0, burger.getPrice());
+	}
+
+	@Test
+	void pricesAndQuantitiesArePrintedThroughTheFormats() {
+		assertEquals("", AppVarUtils.printPrice(0));
+		assertTrue(AppVarUtils.printPrice(2.5).contains("50"));
+		assertEquals("2", AppVarUtils.printMultiply(2.0));
+		assertEquals(3, AppVarUtils.printMultiply(1.5).length());
+		OptionItemOrder option = new OptionItemOrder(-1, -1, 10, "Cheddar", null, null, 1, 0.0);
+		assertEquals("", option.printPrice());
+		option.setPrice(1.5);
+		assertEquals(AppVarUtils.printPrice(1.5), option.printPrice());
 	}
 
 	@Test
