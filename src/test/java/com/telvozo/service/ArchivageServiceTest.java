@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -60,6 +61,8 @@ class ArchivageServiceTest {
 		session.exec("INSERT INTO PAYMENTS VALUES (?, ?, 'Espèces', 10.0, 20.0)", id, id);
 		session.exec("INSERT INTO FACTURES VALUES (?, ?, ?, ?, 10.0, 1)", "F" + total.getId(), "1", id, total.getTimestampGDH());
 		session.exec("INSERT INTO TOTAL_ENCAISSEMENT VALUES (?, ?, 'Espèces', 10.0)", "E" + total.getId(), total.getTimestampGDH());
+		session.exec("INSERT INTO DUPLICATAS (ID_TICKET, ID_DOC, TYPE_DOC, NUM_DOC, USER_OPERATOR, DATENEW) VALUES (?, ?, 'FACTURE', 1, 'admin', ?)",
+				id, "F" + total.getId(), total.getTimestampGDH());
 	}
 
 	private static Map<String, String> zip(String periode) throws Exception {
@@ -98,6 +101,10 @@ class ArchivageServiceTest {
 		new ArchivageService(dlSales, "admin").archiver("j", date("2026-03-03 23:00:00"));
 
 		Map<String, String> day1 = zip("20260302");
+		assertEquals(new TreeSet<>(Arrays.asList("factures.csv", "duplicatas.csv", "tickets.csv", "total_encaissement.csv",
+				"grand_total_ticket.csv", "JET_periode.csv", "signature.txt")), new TreeSet<>(day1.keySet()));
+		assertTrue(day1.get("duplicatas.csv").contains(",T1,F1,FACTURE,1,admin,2026-03-02 10:00:00"));
+		assertFalse(day1.get("duplicatas.csv").contains("F2"));
 		assertTrue(day1.get("tickets.csv").contains("T1,1,B1,Sur Place"));
 		assertTrue(day1.get("tickets.csv").contains("3 , Frites , 2.5 , TVA 10"));
 		assertTrue(day1.get("tickets.csv").contains("Rendu Espèces"));

@@ -120,6 +120,11 @@ class PrinterTest {
 		Printer.print(action(printer, new Decreaser(dlSales, "F1", "FACTURE", null, 1)));
 		assertArrayEquals(DOC_BYTES, Files.readAllBytes(StubPrintService.OUTPUT.toPath()));
 		assertEquals(1, count("FACTURES", "F1"));
+
+		List<Integer> drawer = Arrays.asList(0x1B, 0x70, 0x00);
+		Printer.print(new ActionPrint(printer, new TicketESC(drawer), null, new Decreaser(dlSales, "F1", "FACTURE", null, 1), ""));
+		assertArrayEquals(new byte[] { 0x1B, 0x70, 0x00 }, Files.readAllBytes(StubPrintService.OUTPUT.toPath()));
+		assertEquals(1, count("FACTURES", "F1"));
 	}
 
 	@Test
