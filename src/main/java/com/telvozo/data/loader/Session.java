@@ -1,6 +1,7 @@
 package com.telvozo.data.loader;
 
 import com.telvozo.basic.BasicException;
+import com.telvozo.pos.forms.AppLocal;
 
 import java.io.File;
 import java.sql.Connection;
@@ -8,6 +9,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -20,9 +22,10 @@ public class Session {
 	private final Connection connection;
 
 	public Session() throws SQLException {
-		String base = System.getProperty("user.home") + File.separator + "procaisse-properties" + File.separator + "procaisse";
-		connection = DriverManager.getConnection("jdbc:h2:" + base, "sa", "");
-		connection.createStatement().execute("RUNSCRIPT FROM 'classpath:/schema.sql'");
+		connection = DriverManager.getConnection("jdbc:h2:" + AppLocal.PROPERTIES_DIRECTORY + File.separator + "procaisse", "sa", "");
+		try (Statement statement = connection.createStatement()) {
+			statement.execute("RUNSCRIPT FROM 'classpath:/schema.sql'");
+		}
 	}
 
 	public int exec(String sql, Object... params) throws BasicException {

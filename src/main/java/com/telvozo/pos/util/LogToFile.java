@@ -1,5 +1,7 @@
 package com.telvozo.pos.util;
 
+import com.telvozo.pos.forms.AppLocal;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -12,7 +14,7 @@ import java.util.Date;
 public class LogToFile {
 
 	public static synchronized void log(String level, String message, Throwable ex) {
-		File file = new File(System.getProperty("user.home") + File.separator + "procaisse-properties", "procaisse.log");
+		File file = new File(AppLocal.PROPERTIES_DIRECTORY, "procaisse.log");
 		file.getParentFile().mkdirs();
 		try (PrintWriter out = new PrintWriter(new FileWriter(file, true))) {
 			out.println(new Date() + " " + level + " " + message);
