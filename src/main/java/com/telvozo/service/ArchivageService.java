@@ -289,10 +289,11 @@ public class ArchivageService {
 			LogToFile.log("sever", null,ex);		
 			new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, "Une erreur est servenu.", 2500,
 					NPosition.CENTER);
+			throw ex;
 		}
 	}
 
-	public void signerZipFile(ArchivPeriode archivPeriode) throws IOException {
+	public void signerZipFile(ArchivPeriode archivPeriode) throws IOException, BasicException {
 		List<String> sign = new ArrayList<>();
 		sign.add(archivPeriode.getSignature());
 		FileUtils.writeLines(new File("archive" + File.separator + "signature.txt"), sign);
@@ -301,6 +302,9 @@ public class ArchivageService {
 			JPanelConfigBack.zipFolder("archive", directoryArchive.getAbsolutePath() + File.separator + archivPeriode.getId() + ".zip");
 		} catch (Exception ex) {
 			LogToFile.log("sever", null,ex);		
+			// pas d'archive signée sans son fichier zip
+			dlSales.deleteLigneById("ARCHIV_PERIODE", archivPeriode.getId());
+			throw new IOException(ex);
 		}
 		FileUtils.forceDeleteOnExit(new File("archive"));
 	}
@@ -389,8 +393,10 @@ public class ArchivageService {
 			}
 		} catch (ParseException ex) {
 			LogToFile.log("sever", null,ex);		
+			throw new IOException(ex);
 		} catch (Exception ex) {
 			LogToFile.log("sever", null,ex);		
+			throw new IOException(ex);
 		}
 
 	}

@@ -1,6 +1,7 @@
 package com.telvozo.service;
 
 import com.fazecast.jSerialComm.SerialPort;
+import com.fazecast.jSerialComm.SerialPortInvalidPortException;
 import com.telvozo.pos.util.LogToFile;
 
 import java.io.OutputStream;
@@ -18,7 +19,13 @@ public class BipperService {
 
 	public void initAndSetNumeroBipper(int biper) {
 
-		SerialPort comPort = SerialPort.getCommPort(port);
+		SerialPort comPort;
+		try {
+			comPort = SerialPort.getCommPort(port);
+		} catch (SerialPortInvalidPortException ex) {
+			LogToFile.log("sever", ex.getMessage(), ex);
+			return;
+		}
 		comPort.setComPortParameters(9600, 8, 1, 0);
 		comPort.openPort(2000);
 
@@ -36,6 +43,7 @@ public class BipperService {
 				outputStream.close();
 				comPort.closePort();
 			} catch (Exception ex) {
+				comPort.closePort();
 				LogToFile.log("sever", ex.getMessage(),ex);
 
 			}
@@ -44,7 +52,13 @@ public class BipperService {
 
 	public void initAndCallBipper(int biper) {
 
-		SerialPort comPort = SerialPort.getCommPort(port);
+		SerialPort comPort;
+		try {
+			comPort = SerialPort.getCommPort(port);
+		} catch (SerialPortInvalidPortException ex) {
+			LogToFile.log("sever", ex.getMessage(), ex);
+			return;
+		}
 		comPort.setComPortParameters(9600, 8, 1, 0);
 		comPort.openPort(2000);
 
@@ -55,7 +69,7 @@ public class BipperService {
 				String s = StringUtils.leftPad(biper+"", 4, "0");
 				byte msgBytes[] = new byte[s.length() + 2];
 				msgBytes[0] = (byte) 01;
-				System.arraycopy(s.getBytes(), 1, msgBytes, 1, s.length() - 1);
+				System.arraycopy(s.getBytes(), 0, msgBytes, 1, s.length());
 				msgBytes[s.length() + 1] = (byte) 03;
 
 				outputStream.write(msgBytes);
@@ -63,6 +77,7 @@ public class BipperService {
 				comPort.closePort();
 
 			} catch (Exception ex) {
+				comPort.closePort();
 				LogToFile.log("sever", ex.getMessage(),ex);
 			}
 		}

@@ -2,6 +2,7 @@ package com.telvozo.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telvozo.dao.DataLogicSales;
@@ -15,6 +16,7 @@ import com.telvozo.pos.util.Event;
 import com.telvozo.pos.util.Journal;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -136,6 +138,30 @@ class ArchivageServiceTest {
 		new ArchivageService(dlSales, "admin").archivRecursive("m", date("2026-03-03 23:00:00"));
 		assertEquals(Arrays.asList("202603", "20260302", "20260303"), session.list("SELECT ID FROM ARCHIV_PERIODE ORDER BY ID", dr -> dr.getString(1)));
 		assertTrue(zip("202603").get("tickets.csv").contains("T2,1,B1"));
+	}
+
+	@Test
+	void aCsvFileOrAZipThatCannotBeWrittenStopsTheArchivingAndLeavesNoArchive() throws Exception {
+		File blocked = new File("archive", "tickets.csv");
+		blocked.delete();
+		assertTrue(blocked.mkdirs());
+		try {
+			assertThrows(IOException.class, () -> new ArchivageService(dlSales, "admin").archiver("j", date("2026-03-03 23:00:00")));
+		} finally {
+			blocked.delete();
+		}
+		assertEquals(0, archives().size());
+
+		new File(AppVarUtils.archivDirectoryString, "20260303.zip").mkdirs();
+		assertThrows(IOException.class, () -> new ArchivageService(dlSales, "admin").archivRecursive("j", date("2026-03-03 23:00:00")));
+		assertEquals(1, archives().size());
+		assertTrue(archives().get(0).startsWith("20260302,"));
+	}
+
+	@Test
+	void amountsAreSignedInRoundedCents() throws Exception {
+		GrandTotalTicket total = new GrandTotalTicket("3", "3", date("2026-03-02 10:00:00"), 0.29, 0.29, "T3", 0, 1.15, 0, null);
+		assertEquals("1000:115,29,20260302100000,3", total.getEmprinteWithoutPreviousSignature());
 	}
 
 	@Test

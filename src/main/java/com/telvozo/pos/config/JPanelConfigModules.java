@@ -35,6 +35,7 @@ public class JPanelConfigModules extends javax.swing.JPanel implements PanelConf
 	public JPanelConfigModules() {
 
 		initComponents();
+		listenForChanges();
 		jPanelInfoQoodos.setVisible(false);
 
 	}
@@ -42,6 +43,7 @@ public class JPanelConfigModules extends javax.swing.JPanel implements PanelConf
 	public JPanelConfigModules(DataLogicSystem dlSystem) {
 
 		initComponents();
+		listenForChanges();
 		jPanelInfoQoodos.setVisible(false);
 		if (AppLocal.licence.equals("venteDetail")) {
 			jPanelGestionStock.setVisible(true);
@@ -131,6 +133,7 @@ public class JPanelConfigModules extends javax.swing.JPanel implements PanelConf
 		} else {
 			this.ordersOnLineCheack.setSelected(false);
 		}
+		dirty.setDirty(false);
 	}
 
 	@Override
@@ -179,7 +182,7 @@ public class JPanelConfigModules extends javax.swing.JPanel implements PanelConf
 		infoQoodos.setUsername(username.getText());
 		
 		// a masked value ("***") means the stored password was left unchanged
-		if(!password.getText().isEmpty() && !password.getText().contains("*")) {
+		if(!password.getText().isEmpty() && !password.getText().matches("\\*+")) {
 			infoQoodos.setPassword(password.getText());
 		}
 		
@@ -187,8 +190,20 @@ public class JPanelConfigModules extends javax.swing.JPanel implements PanelConf
 		infoQoodos.setDevice_id(device_id.getText());	
 		
 		
-		persistInfoQoodos(infoQoodos);
+		// le compte n'est enregistré que si le module est actif : sinon ses champs n'ont pas été chargés
+		if (qoodos.isSelected()) {
+			persistInfoQoodos(infoQoodos);
+		}
+		dirty.setDirty(false);
+	}
 
+	private void listenForChanges() {
+		for (javax.swing.AbstractButton box : new javax.swing.AbstractButton[] { alloResto, ordersOnLineCheack, gestionStock, fingerPrint, courses, qoodos }) {
+			box.addActionListener(dirty);
+		}
+		for (javax.swing.JTextField field : new javax.swing.JTextField[] { idText, username, password, device_id }) {
+			field.getDocument().addDocumentListener(dirty);
+		}
 	}
 
 	private String comboValue(Object value) {

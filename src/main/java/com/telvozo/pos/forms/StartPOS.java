@@ -2,6 +2,9 @@ package com.telvozo.pos.forms;
 
 import com.telvozo.dao.DataLogicSystem;
 import com.telvozo.pos.config.JPanelConfigModules;
+import com.telvozo.pos.notify.NPosition;
+import com.telvozo.pos.notify.NotifyType;
+import com.telvozo.pos.notify.NotifyWindow;
 import com.telvozo.pos.util.AppVarUtils;
 import com.telvozo.pos.util.LogToFile;
 
@@ -35,6 +38,7 @@ public class StartPOS {
 				config.save();
 			} catch (IOException ex) {
 				LogToFile.log("sever", ex.getMessage(), ex);
+				new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, "La configuration n'a pas été enregistrée.", 2500, NPosition.CENTER);
 			}
 		});
 		JFrame frame = new JFrame("ProCaisse - Modules");

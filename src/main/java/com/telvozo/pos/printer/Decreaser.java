@@ -51,22 +51,25 @@ public class Decreaser {
         }
     }
 
-    public synchronized void addToQueue(List<Integer> content, PrinterInfo printer) {
-        System.out.println("********************************"+typeDocument+idDocument);
-        if (INSTANCE != null) {
+    public void addToQueue(List<Integer> content, PrinterInfo printer) {
+        // la file est partagée par toutes les instances
+        synchronized (Decreaser.class) {
+            System.out.println("********************************"+typeDocument+idDocument);
+            if (INSTANCE != null) {
 
-            if (AppVarUtils.QUEUE == null) {
-                AppVarUtils.QUEUE = new HashMap<>();
-                QueuedDoc queuedDoc = new QueuedDoc(content, printer,
-                        typeDocument, Boolean.FALSE,numDocument,new Date(),idDocument);
-                AppVarUtils.QUEUE.put(typeDocument + idDocument, queuedDoc);
-            } else {
-                QueuedDoc queuedDoc = new QueuedDoc(content, printer,
-                        typeDocument, Boolean.FALSE,numDocument,new Date(),idDocument);
-                AppVarUtils.QUEUE.put(typeDocument + idDocument, queuedDoc);
+                if (AppVarUtils.QUEUE == null) {
+                    AppVarUtils.QUEUE = new HashMap<>();
+                    QueuedDoc queuedDoc = new QueuedDoc(content, printer,
+                            typeDocument, Boolean.FALSE,numDocument,new Date(),idDocument);
+                    AppVarUtils.QUEUE.put(typeDocument + idDocument, queuedDoc);
+                } else {
+                    QueuedDoc queuedDoc = new QueuedDoc(content, printer,
+                            typeDocument, Boolean.FALSE,numDocument,new Date(),idDocument);
+                    AppVarUtils.QUEUE.put(typeDocument + idDocument, queuedDoc);
 
+                }
+                INSTANCE = null;
             }
-            INSTANCE = null;
         }
     }
 

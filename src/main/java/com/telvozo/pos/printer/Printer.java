@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.fazecast.jSerialComm.SerialPort;
+import com.fazecast.jSerialComm.SerialPortInvalidPortException;
 import com.telvozo.basic.BasicException;
 import com.telvozo.pos.notify.NPosition;
 import com.telvozo.pos.notify.NotifyType;
@@ -108,6 +109,7 @@ public abstract class Printer {
                         os.write(byt);
                     }
                 }
+                os.flush();
 
                 if(cheacker!=null)
                     cheacker.execute();
@@ -151,7 +153,7 @@ public abstract class Printer {
 
                     }
                         new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                        if (action.getTicket2() != null) {
+                        if (action.getTicket2() != null && cheacker != null) {
                             cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                         }
                     }
@@ -165,7 +167,7 @@ public abstract class Printer {
                               LogToFile.log("sever", null, ex);
                           }
             new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg() + "\n adresse ip non défini ", 1500, NPosition.BOTTOM_LEFT);
-            if (action.getTicket2() != null) {
+            if (action.getTicket2() != null && cheacker != null) {
                 cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
             }
         }
@@ -178,7 +180,7 @@ public abstract class Printer {
      * Transforme un inputStream en String
      *
      * @param is
-     * @return
+     * @return la chaîne lue, ou null si la lecture a échoué
      */
     public static String getStringFromInputStream(InputStream is) {
         ByteArrayOutputStream result = new ByteArrayOutputStream();
@@ -190,6 +192,7 @@ public abstract class Printer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         String finalResult = "";
         try {
@@ -211,6 +214,9 @@ public abstract class Printer {
         Decreaser cheacker = action.getDecreaser();
         if (action.getPrinterName() != null) {
             PrintService printservice = ReportUtils.getPrintService(action.getPrinterName());
+            if (printservice == null) {
+                throw new PrintException(action.getErrMsg());
+            }
             DocPrintJob job = printservice.createPrintJob();
             byte[] bytes;
             // Start w/ content
@@ -246,7 +252,7 @@ public abstract class Printer {
             return true;
         } else {
             new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.BOTTOM_LEFT);
-            if (action.getTicket2() != null) {
+            if (action.getTicket2() != null && cheacker != null) {
                 cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
             }
             return false;
@@ -264,7 +270,16 @@ public abstract class Printer {
         SerialPort comPort;
         OutputStream outputStream = null;
         boolean printed = false;
-        comPort = SerialPort.getCommPort(action.getPortName());
+        try {
+            comPort = SerialPort.getCommPort(action.getPortName());
+        } catch (SerialPortInvalidPortException ex) {
+            new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
+            if (action.getTicket2() != null && cheacker != null) {
+                cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+            }
+            LogToFile.log("sever", ex.getMessage(), ex);
+            return;
+        }
         int baudRate = 19200;
                     if (action.getBaudRate() != null && !action.getBaudRate().isEmpty()) {
                         baudRate =Integer.parseInt(action.getBaudRate());
@@ -286,13 +301,13 @@ public abstract class Printer {
                 printed = true;
             } catch (IOException e) {
                new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                if (action.getTicket2() != null) {
+                if (action.getTicket2() != null && cheacker != null) {
                     cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                 }
                 LogToFile.log("sever", e.getMessage(), e);
             } catch (Exception ex) {
                 new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                if (action.getTicket2() != null) {
+                if (action.getTicket2() != null && cheacker != null) {
                     cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                 }
                 LogToFile.log("sever", ex.getMessage(), ex);
@@ -304,8 +319,9 @@ public abstract class Printer {
                         outputStream.close();
                         comPort.closePort();
                     } catch (IOException e) {
+                        comPort.closePort();
                         new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                        if (action.getTicket2() != null) {
+                        if (action.getTicket2() != null && cheacker != null) {
                             cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                         }
 
@@ -361,13 +377,13 @@ public abstract class Printer {
                         printed = true;
                     } catch (IOException e) {
                         new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                        if (action.getTicket2() != null) {
+                        if (action.getTicket2() != null && cheacker != null) {
                             cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                         }
                         LogToFile.log("sever", null, e);
                     } catch (Exception ex) {
                         new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                        if (action.getTicket2() != null) {
+                        if (action.getTicket2() != null && cheacker != null) {
                             cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                         }
                         LogToFile.log("sever", null, ex);
@@ -379,7 +395,7 @@ public abstract class Printer {
                                 outputStream.close();
                             } catch (IOException e) {
                                 new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                                if (action.getTicket2() != null) {
+                                if (action.getTicket2() != null && cheacker != null) {
                                     cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                                 }
 
@@ -408,6 +424,9 @@ public abstract class Printer {
     private static void printTicketDrawCash(ActionPrint action) throws PrintException, IOException {
         if (action.getPrinterName() != null) {
             PrintService printservice = ReportUtils.getPrintService(action.getPrinterName());
+            if (printservice == null) {
+                throw new PrintException(action.getErrMsg());
+            }
             DocPrintJob job = printservice.createPrintJob();
             byte[] bytes;
             // Start w/ content

@@ -206,19 +206,19 @@ public class GrandTotalTicket extends Signed{
 	public String getEmprinteWithoutPreviousSignature() {
 		StringBuilder builderEmprinteGrandPeriode = new StringBuilder("");
 		if (tva5 != 0)
-			builderEmprinteGrandPeriode.append("0550:").append((long) (this.tva5 * 100));
+			builderEmprinteGrandPeriode.append("0550:").append(Math.round(this.tva5 * 100));
 		if (tva10 != 0)
 			if (tva5 != 0)
-				builderEmprinteGrandPeriode.append("|1000:").append((long) (this.tva10 * 100));
+				builderEmprinteGrandPeriode.append("|1000:").append(Math.round(this.tva10 * 100));
 			else
-				builderEmprinteGrandPeriode.append("1000:").append((long) (this.tva10 * 100));
+				builderEmprinteGrandPeriode.append("1000:").append(Math.round(this.tva10 * 100));
 		if (tva20 != 0)
 			if (tva5 != 0 || tva10 != 0)
-				builderEmprinteGrandPeriode.append("|2000:").append((long) (this.tva20 * 100));
+				builderEmprinteGrandPeriode.append("|2000:").append(Math.round(this.tva20 * 100));
 			else
-				builderEmprinteGrandPeriode.append("2000:").append((long) (this.tva20 * 100));
+				builderEmprinteGrandPeriode.append("2000:").append(Math.round(this.tva20 * 100));
 
-		builderEmprinteGrandPeriode.append(",").append((long) (this.cumul * 100)).
+		builderEmprinteGrandPeriode.append(",").append(Math.round(this.cumul * 100)).
 				append(",").append(DataLogicSales.dateSignatureFormat.format(this.getTimestampGDH())).
 				append(",").append(this.num_doc);
 

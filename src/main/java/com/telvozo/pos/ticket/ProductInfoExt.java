@@ -1,9 +1,11 @@
 package com.telvozo.pos.ticket;
 
+import java.io.Serializable;
+
 /**
  * Un produit du catalogue.
  */
-public class ProductInfoExt {
+public class ProductInfoExt implements Serializable {
 
 	private final int iD;
 	private final String name;

@@ -1,6 +1,8 @@
 package com.telvozo.pos.ticket;
 
-public class TaxInfo {
+import java.io.Serializable;
+
+public class TaxInfo implements Serializable {
 
 	private final String name;
 	private final double rate;

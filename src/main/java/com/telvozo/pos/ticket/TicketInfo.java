@@ -87,6 +87,6 @@ public class TicketInfo {
 	@Override
 	public String toString() {
 		return id + "," + numero_order + "," + num_order_borne + "," + type + ","
-				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date) + "," + total + "," + nbPrint;
+				+ (date == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date)) + "," + total + "," + nbPrint;
 	}
 }

@@ -85,7 +85,7 @@ public class AppVarUtils {
 			+ "procaisse-properties" + File.separator + "procaisse.properties";
 	public static final boolean SHOW_CLOSE_BUTTONS = false;
 	// web sync
-	public final static String URL_AUTH_WEB_SYNC = "http://sync.example/api/user/login/";
+	public final static String URL_AUTH_WEB_SYNC = "https://sync.example/api/user/login/";
 	public static final String URL_WEB_SYNC_DATA = ":9095/items/list";
 	public static final String URL_WEB_SYNC_ORDERS = ":9095/items/orders";
 	public static final String URL_WEB_SYNC_ORDERS_HISTORIK = ":9095/items/ordershistorik";
@@ -176,7 +176,7 @@ public class AppVarUtils {
 		propertiesDescription.put("payment.ticketResto", "Activer le payement par Ticket Restaurant");
 		propertiesDescription.put("payment.cb", "Activer le payement par Carte Blue");
 		propertiesDescription.put("payment.cb.tpe", "Activer le payement par Carte Blue TPE integré");
-		propertiesDescription.put("payment.cb.tpe", "Spécifier le port de communication du TPE");
+		propertiesDescription.put("payment.cb.tpe.port", "Spécifier le port de communication du TPE");
 		propertiesDescription.put("payment.free", "Activer le payement par Ticket Avoir");
 		propertiesDescription.put("payment.cheque", "Activer le payement par Chèque");
 		propertiesDescription.put("payment.cashDro", "Activer le payement par CashDro Automatique");
@@ -201,7 +201,7 @@ public class AppVarUtils {
 		propertiesDescription.put("machine.display", "Type de l'afficheur client");
 		propertiesDescription.put("time.slide", "le temps de slide de l'afficheur client");
 		propertiesDescription.put("header.restaurant", "Entete Supplementaire dans les documents comptable");
-		propertiesDescription.put("header.restaurant", "Pied Supplementaire des tickets");
+		propertiesDescription.put("footer.restaurant", "Pied Supplementaire des tickets");
 		propertiesDescription.put("phone.restaurant", "Numéro de téléphone du point de vente");
 		propertiesDescription.put("pic.ticket", "Le chemin du logo de point de vente");
 	}

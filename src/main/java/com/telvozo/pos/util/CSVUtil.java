@@ -36,7 +36,7 @@ public class CSVUtil {
 		for (Object ligne : lignes) {
 			l.add(ligne.toString());
 		}
-		FileUtils.writeLines(file, l);
+		FileUtils.writeLines(file, "UTF-8", l);
 	}
 
 	public static void writeSignedStringsToCSVFile(File file, List<GrandTotalTicket> lignes, String entete,
@@ -61,7 +61,7 @@ public class CSVUtil {
 				previousSigned = ligne;
 			}
 		}
-		FileUtils.writeLines(file, l);
+		FileUtils.writeLines(file, "UTF-8", l);
 	}
 
 }

@@ -9,9 +9,11 @@ import com.telvozo.data.loader.Session;
 import com.telvozo.pos.forms.AppConfig;
 import com.telvozo.pos.forms.JRootApp;
 import com.telvozo.pos.forms.StartPOS;
+import com.telvozo.pos.notify.NotifyWindow;
 import com.telvozo.pos.util.AppVarUtils;
 
 import java.awt.BorderLayout;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
@@ -20,6 +22,7 @@ import java.util.Properties;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
@@ -36,11 +39,13 @@ class JPanelConfigModulesTest {
 	}
 
 	private static <T> T field(JFrame frame, String name) throws Exception {
-		JPanelConfigModules panel = (JPanelConfigModules) ((BorderLayout) frame.getContentPane().getLayout())
-				.getLayoutComponent(BorderLayout.CENTER);
 		Field field = JPanelConfigModules.class.getDeclaredField(name);
 		field.setAccessible(true);
-		return (T) field.get(panel);
+		return (T) field.get(panel(frame));
+	}
+
+	private static JPanelConfigModules panel(JFrame frame) {
+		return (JPanelConfigModules) ((BorderLayout) frame.getContentPane().getLayout()).getLayoutComponent(BorderLayout.CENTER);
 	}
 
 	private static void save(JFrame frame) {
@@ -55,8 +60,10 @@ class JPanelConfigModulesTest {
 
 		JFrame first = start(app);
 		assertTrue(((AbstractButton) field(first, "gestionStock")).isSelected());
+		assertFalse(panel(first).hasChanged());
+		((AbstractButton) field(first, "courses")).doClick();
+		assertTrue(panel(first).hasChanged());
 		((AbstractButton) field(first, "gestionStock")).setSelected(false);
-		((AbstractButton) field(first, "courses")).setSelected(true);
 		((AbstractButton) field(first, "qoodos")).setSelected(true);
 		((AbstractButton) field(first, "ordersOnLineCheack")).setSelected(true);
 		((JTextField) field(first, "idText")).setText("resto-42");
@@ -92,5 +99,29 @@ class JPanelConfigModulesTest {
 		save(next);
 		assertEquals("secret", dlSystem.getInfoQoodos().getPassword());
 		assertEquals("DEV-2", dlSystem.getInfoQoodos().getDevice_id());
+
+		((JTextField) field(next, "password")).setText("n*uveau");
+		save(next);
+		assertEquals("n*uveau", dlSystem.getInfoQoodos().getPassword());
+
+		((AbstractButton) field(next, "qoodos")).setSelected(false);
+		save(next);
+		save(start(new JRootApp()));
+		assertEquals("caisse@resto.fr", dlSystem.getInfoQoodos().getUsername());
+		assertEquals("n*uveau", dlSystem.getInfoQoodos().getPassword());
+		assertEquals("DEV-2", dlSystem.getInfoQoodos().getDevice_id());
+	}
+
+	@Test
+	void aConfigurationThatCannotBeSavedIsNotified() throws Exception {
+		File notAFolder = new File("target/not-a-folder");
+		notAFolder.createNewFile();
+		save(StartPOS.createFrame(new AppConfig(new File(notAFolder, "procaisse.properties")), new JRootApp()));
+		boolean notified = false;
+		for (Window window : Window.getWindows()) {
+			notified |= window instanceof NotifyWindow && window.isShowing()
+					&& ((JLabel) ((NotifyWindow) window).getContentPane().getComponent(0)).getText().contains("n'a pas été enregistrée");
+		}
+		assertTrue(notified);
 	}
 }

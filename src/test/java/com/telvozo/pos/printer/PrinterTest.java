@@ -1,6 +1,7 @@
 package com.telvozo.pos.printer;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -141,7 +142,7 @@ class PrinterTest {
 		BipperService bipper = new BipperService(new File("target/bipper/A").getAbsolutePath());
 		bipper.initAndSetNumeroBipper(42);
 		bipper.initAndCallBipper(42);
-		assertArrayEquals(new byte[] { 'S', '0', '0', '4', '2', 3, 1, '0', '4', '2', 0, 3 }, received.get(5, TimeUnit.SECONDS));
+		assertArrayEquals(new byte[] { 'S', '0', '0', '4', '2', 3, 1, '0', '0', '4', '2', 3 }, received.get(5, TimeUnit.SECONDS));
 	}
 
 	@Test
@@ -160,5 +161,23 @@ class PrinterTest {
 		Printer.print(action(printer, new Decreaser(dlSales, "F1", "FACTURE", null, 1)));
 		assertEquals(0, count("FACTURES", "F1"));
 		assertEquals(DOC, AppVarUtils.QUEUE.get("FACTUREF1").getContent());
+	}
+
+	@Test
+	void missingPrinterOrPagerDoesNotThrowAndTheDocumentIsJournaledOrQueued() throws Exception {
+		assertDoesNotThrow(() -> Printer.print(action(new PrinterInfo("Cuisine", PrinterInfo.TYPE_IP, null, null), null)));
+		assertDoesNotThrow(() -> Printer.print(action(new PrinterInfo("Caisse", PrinterInfo.TYPE_USB, null, null), null)));
+		File notAPort = new File("target/not-a-port");
+		notAPort.createNewFile();
+		assertDoesNotThrow(() -> Printer.print(action(new PrinterInfo("Serie", PrinterInfo.TYPE_SERIAL, notAPort.getAbsolutePath(), null), null)));
+
+		Printer.print(action(new PrinterInfo("Caisse", PrinterInfo.TYPE_USB, "Imprimante absente", null), new Decreaser(dlSales, "F1", "FACTURE", null, 1)));
+		assertEquals(0, count("FACTURES", "F1"));
+		List<String> journal = Files.readAllLines(new File(AppLocal.JOURNAL_FILE).toPath());
+		assertTrue(journal.get(journal.size() - 1).contains(",150,Imprimante indisponible ,"));
+
+		assertDoesNotThrow(() -> new BipperService("target/no-such-port").initAndCallBipper(42));
+		Printer.print(action(new PrinterInfo("Serie", PrinterInfo.TYPE_SERIAL, "target/no-such-port", null), new Decreaser(dlSales, "T1", "TICKET", null, 1)));
+		assertEquals(DOC, AppVarUtils.QUEUE.get("TICKETT1").getContent());
 	}
 }

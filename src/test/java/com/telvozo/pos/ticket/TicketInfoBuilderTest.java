@@ -9,6 +9,8 @@ import com.telvozo.pos.forms.AppView;
 import com.telvozo.pos.forms.JRootApp;
 import com.telvozo.pos.util.AppVarUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -65,6 +67,16 @@ class TicketInfoBuilderTest {
 		assertEquals(3, menu.getListProducts().get(0).getIdProduct());
 		assertEquals(11.0, menu.getPrice());
 		assertEquals("Sur Place", build("T 2").getType());
+	}
+
+	@Test
+	void kioskTicketIsExportedAndItsLinesSerialized() throws Exception {
+		TicketInfo ticket = build("N 12 B34", "T 1", "L 1 2", "O 10 3 1", "I 11", "L 2 1", "P 5 3 1");
+		assertTrue(ticket.toString().startsWith("null,12,B34,A Emporter,,"));
+		ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+		for (TicketLineInfo line : ticket.getLines()) {
+			out.writeObject(line);
+		}
 	}
 
 	@Test
