@@ -214,9 +214,6 @@ public abstract class Printer {
         Decreaser cheacker = action.getDecreaser();
         if (action.getPrinterName() != null) {
             PrintService printservice = ReportUtils.getPrintService(action.getPrinterName());
-            if (printservice == null) {
-                throw new PrintException(action.getErrMsg());
-            }
             DocPrintJob job = printservice.createPrintJob();
             byte[] bytes;
             // Start w/ content
@@ -424,9 +421,6 @@ public abstract class Printer {
     private static void printTicketDrawCash(ActionPrint action) throws PrintException, IOException {
         if (action.getPrinterName() != null) {
             PrintService printservice = ReportUtils.getPrintService(action.getPrinterName());
-            if (printservice == null) {
-                throw new PrintException(action.getErrMsg());
-            }
             DocPrintJob job = printservice.createPrintJob();
             byte[] bytes;
             // Start w/ content
