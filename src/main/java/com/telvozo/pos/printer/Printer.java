@@ -89,7 +89,7 @@ public abstract class Printer {
      * @param action
      */
     public static synchronized void printESCTicket(ActionPrint action) {
-        Decreaser cheacker = action.getDecreaser();
+        Decreaser decreaser = action.getDecreaser();
         if (action.getPrinterIP() != null) {
             Socket socket = null;
             OutputStream os = null;
@@ -111,8 +111,8 @@ public abstract class Printer {
                 }
                 os.flush();
 
-                if(cheacker!=null)
-                    cheacker.execute();
+                if(decreaser!=null)
+                    decreaser.execute();
 
 
             } catch (IOException ex) {
@@ -122,15 +122,15 @@ public abstract class Printer {
                     LogToFile.log("sever", null, et);
                 }
                 new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                if (action.getTicket2() != null && cheacker != null) {
+                if (action.getTicket2() != null && decreaser != null) {
                     System.out.println("Into addToQueue");
-                    cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+                    decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                 }
 
             } catch (BasicException ex) {
                 new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
                 if (action.getTicket2() != null) {
-                    cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+                    decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                 }
                 LogToFile.log("sever", null, ex);
             } finally {
@@ -153,8 +153,8 @@ public abstract class Printer {
 
                     }
                         new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                        if (action.getTicket2() != null && cheacker != null) {
-                            cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+                        if (action.getTicket2() != null && decreaser != null) {
+                            decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                         }
                     }
                 }
@@ -167,8 +167,8 @@ public abstract class Printer {
                               LogToFile.log("sever", null, ex);
                           }
             new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg() + "\n adresse ip non défini ", 1500, NPosition.BOTTOM_LEFT);
-            if (action.getTicket2() != null && cheacker != null) {
-                cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+            if (action.getTicket2() != null && decreaser != null) {
+                decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
             }
         }
     }
@@ -211,7 +211,7 @@ public abstract class Printer {
      * @throws IOException
      */
     private static boolean printUsbTicket(ActionPrint action) throws PrintException, IOException {
-        Decreaser cheacker = action.getDecreaser();
+        Decreaser decreaser = action.getDecreaser();
         if (action.getPrinterName() != null) {
             PrintService printservice = ReportUtils.getPrintService(action.getPrinterName());
             DocPrintJob job = printservice.createPrintJob();
@@ -226,8 +226,7 @@ public abstract class Printer {
                 }
             } else {
                 final List<Integer> dataBytes = action.getTicket2().bytes;
-                int size_array = dataBytes.size();
-                bytes = new byte[size_array];
+                bytes = new byte[dataBytes.size()];
                 for (int k = 0; k < dataBytes.size(); k++) {
                     bytes[k] = dataBytes.get(k).byteValue();
                 }
@@ -239,8 +238,8 @@ public abstract class Printer {
             job.print(doc, null);
             is.close();
             try {
-                if (cheacker != null) {
-                    cheacker.execute();
+                if (decreaser != null) {
+                    decreaser.execute();
                 }
             } catch (BasicException ex) {
                 LogToFile.log("sever", null, ex);
@@ -249,8 +248,8 @@ public abstract class Printer {
             return true;
         } else {
             new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.BOTTOM_LEFT);
-            if (action.getTicket2() != null && cheacker != null) {
-                cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+            if (action.getTicket2() != null && decreaser != null) {
+                decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
             }
             return false;
         }
@@ -263,7 +262,7 @@ public abstract class Printer {
      * @param action
      */
     private static synchronized void printSerialTicketWithoutRxtx(ActionPrint action) {
-        Decreaser cheacker = action.getDecreaser();
+        Decreaser decreaser = action.getDecreaser();
         SerialPort comPort;
         OutputStream outputStream = null;
         boolean printed = false;
@@ -271,8 +270,8 @@ public abstract class Printer {
             comPort = SerialPort.getCommPort(action.getPortName());
         } catch (SerialPortInvalidPortException ex) {
             new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-            if (action.getTicket2() != null && cheacker != null) {
-                cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+            if (action.getTicket2() != null && decreaser != null) {
+                decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
             }
             LogToFile.log("sever", ex.getMessage(), ex);
             return;
@@ -298,14 +297,14 @@ public abstract class Printer {
                 printed = true;
             } catch (IOException e) {
                new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                if (action.getTicket2() != null && cheacker != null) {
-                    cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+                if (action.getTicket2() != null && decreaser != null) {
+                    decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                 }
                 LogToFile.log("sever", e.getMessage(), e);
             } catch (Exception ex) {
                 new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                if (action.getTicket2() != null && cheacker != null) {
-                    cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+                if (action.getTicket2() != null && decreaser != null) {
+                    decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                 }
                 LogToFile.log("sever", ex.getMessage(), ex);
 
@@ -318,8 +317,8 @@ public abstract class Printer {
                     } catch (IOException e) {
                         comPort.closePort();
                         new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                        if (action.getTicket2() != null && cheacker != null) {
-                            cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+                        if (action.getTicket2() != null && decreaser != null) {
+                            decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                         }
 
                     }
@@ -328,8 +327,8 @@ public abstract class Printer {
             }
         }
 
-        if (!printed && cheacker != null && action.getTicket2() != null) {
-            cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+        if (!printed && decreaser != null && action.getTicket2() != null) {
+            decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
         }
 
     }
@@ -340,7 +339,7 @@ public abstract class Printer {
      * @param action
      */
     private static synchronized void printSerialTicket(ActionPrint action) {
-        Decreaser cheacker = action.getDecreaser();
+        Decreaser decreaser = action.getDecreaser();
         gnu.io.SerialPort serialPort = null;
         OutputStream outputStream = null;
         Enumeration portList = CommPortIdentifier.getPortIdentifiers();
@@ -374,14 +373,14 @@ public abstract class Printer {
                         printed = true;
                     } catch (IOException e) {
                         new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                        if (action.getTicket2() != null && cheacker != null) {
-                            cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+                        if (action.getTicket2() != null && decreaser != null) {
+                            decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                         }
                         LogToFile.log("sever", null, e);
                     } catch (Exception ex) {
                         new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                        if (action.getTicket2() != null && cheacker != null) {
-                            cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+                        if (action.getTicket2() != null && decreaser != null) {
+                            decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                         }
                         LogToFile.log("sever", null, ex);
 
@@ -392,8 +391,8 @@ public abstract class Printer {
                                 outputStream.close();
                             } catch (IOException e) {
                                 new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, action.getErrMsg(), 1500, NPosition.CENTER);
-                                if (action.getTicket2() != null && cheacker != null) {
-                                    cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+                                if (action.getTicket2() != null && decreaser != null) {
+                                    decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
                                 }
 
                             }
@@ -407,8 +406,8 @@ public abstract class Printer {
 
             }
         }
-        if (!printed && cheacker != null && action.getTicket2() != null) {
-            cheacker.addToQueue(action.getTicket2().bytes, action.getPrinterData());
+        if (!printed && decreaser != null && action.getTicket2() != null) {
+            decreaser.addToQueue(action.getTicket2().bytes, action.getPrinterData());
         }
 
     }
