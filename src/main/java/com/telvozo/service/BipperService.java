@@ -26,7 +26,7 @@ public class BipperService {
 			LogToFile.log("sever", ex.getMessage(), ex);
 			return;
 		}
-		comPort.setComPortParameters(9600, 8, 1, 0);
+		comPort.setComPortParameters(9600, 8, SerialPort.ONE_STOP_BIT, SerialPort.NO_PARITY);
 		comPort.openPort(2000);
 
 		outputStream = comPort.getOutputStream();
@@ -59,7 +59,7 @@ public class BipperService {
 			LogToFile.log("sever", ex.getMessage(), ex);
 			return;
 		}
-		comPort.setComPortParameters(9600, 8, 1, 0);
+		comPort.setComPortParameters(9600, 8, SerialPort.ONE_STOP_BIT, SerialPort.NO_PARITY);
 		comPort.openPort(2000);
 
 		outputStream = comPort.getOutputStream();

@@ -280,7 +280,7 @@ public abstract class Printer {
                     if (action.getBaudRate() != null && !action.getBaudRate().isEmpty()) {
                         baudRate =Integer.parseInt(action.getBaudRate());
                     }
-        comPort.setComPortParameters(baudRate, 8, 1, 0);
+        comPort.setComPortParameters(baudRate, 8, SerialPort.ONE_STOP_BIT, SerialPort.NO_PARITY);
         comPort.openPort();
         outputStream = comPort.getOutputStream();
         if (outputStream != null) {
