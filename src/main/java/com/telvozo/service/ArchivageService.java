@@ -66,20 +66,20 @@ public class ArchivageService {
 		
 		switch (typePeriode) {
 		case "a":
-			PERIODE_INCREMENT = 1;
+			PERIODE_INCREMENT = Calendar.YEAR;
 			dateFormatterId = idAnnePeriode;
 			break;
 		case "j":
-			PERIODE_INCREMENT = 5;
+			PERIODE_INCREMENT = Calendar.DATE;
 			dateFormatterId = idJoursPeriode;
 			break;
 		case "m":
-			PERIODE_INCREMENT = 2;
+			PERIODE_INCREMENT = Calendar.MONTH;
 			dateFormatterId = idMoisPeriode;
 			break;
 
 		default:
-			PERIODE_INCREMENT = 5;
+			PERIODE_INCREMENT = Calendar.DATE;
 			dateFormatterId = idJoursPeriode;
 			break;
 		}
@@ -233,7 +233,7 @@ public class ArchivageService {
 			String enteteTicket = ticketNull.getEntete();
 			
 			List<String> listTicket = new ArrayList<>();
-			listTicket.add(enteteTicket.toString());
+			listTicket.add(enteteTicket);
 
 			for (TicketInfo ticket : tickets) {
 
@@ -328,7 +328,7 @@ public class ArchivageService {
 		}
 		if (fileJournal.exists()) {
 			List<String> allDatas = FileUtils.readLines(fileJournal);
-			String[] datas = new String[6];
+			String[] datas;
 			SimpleDateFormat typeFormat = DataLogicSales.dateSignatureFormat;
 			if (allDatas != null && !allDatas.isEmpty()) {
 				List<String> listeEvent = new ArrayList<>();
