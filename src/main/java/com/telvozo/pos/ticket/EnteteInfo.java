@@ -31,7 +31,7 @@ public class EnteteInfo{
 	
 	public EnteteInfo(String id, String numDoc, String versionSoft, int nbPrint, String company,
 			String address, String zipCode, String city, String country, String siret, String codeNaf, String tvaIntra, Date timestampGDH, String typeOperation,
-			int nb_lines, String ticket, String header, String footer, String statutTicket,String sgnature) {
+			int nb_lines, String ticket, String header, String footer, String statutTicket,String signature) {
 		super();
 		this.id = id;
 		this.numDoc = numDoc;
@@ -51,7 +51,7 @@ public class EnteteInfo{
 		this.ticket = ticket;
         this.header = header;
         this.footr = footer;
-        this.signature = sgnature;
+        this.signature = signature;
         this.statutTicket = statutTicket;
 	}
 
@@ -244,8 +244,8 @@ public class EnteteInfo{
 
 
 
-	public void setTypeOperation(String printOnNewPage) {
-		this.typeOperation = printOnNewPage;
+	public void setTypeOperation(String typeOperation) {
+		this.typeOperation = typeOperation;
 	}
 
 

@@ -30,24 +30,24 @@ public class OptionItemOrder implements Serializable {
     private boolean force_free;
     
 
-    public OptionItemOrder(int idCarte, int product, int nameSupplement, String nameSupp, String nameProduct, String nameCarte, int numberOption,  double price) {
+    public OptionItemOrder(int idCarte, int idProduct, int supplement, String nameSupplement, String nameProduct, String nameCarte, int numberOption,  double price) {
         super();
         this.idCarte = idCarte;
-        this.idProduct = product;
-        this.supplement=nameSupplement;
-        this.nameSupplement = nameSupp;
+        this.idProduct = idProduct;
+        this.supplement=supplement;
+        this.nameSupplement = nameSupplement;
         this.nameProduct = nameProduct;
         this.nameCarte = nameCarte;
         this.numberOption = numberOption;
         this.price=price;
     }
 
-    public OptionItemOrder(int idCarte, int product, int nameSupplement, String nameSupp, String nameProduct, String nameCarte, int numberOption,  boolean isBold, double price) {
+    public OptionItemOrder(int idCarte, int idProduct, int supplement, String nameSupplement, String nameProduct, String nameCarte, int numberOption,  boolean isBold, double price) {
         super();
         this.idCarte = idCarte;
-        this.idProduct = product;
-        this.supplement=nameSupplement;
-        this.nameSupplement = nameSupp;
+        this.idProduct = idProduct;
+        this.supplement=supplement;
+        this.nameSupplement = nameSupplement;
         this.nameProduct = nameProduct;
         this.nameCarte = nameCarte;
         this.numberOption = numberOption;
@@ -144,8 +144,8 @@ public class OptionItemOrder implements Serializable {
         return nameSupplement;
     }
 
-    public void setNameSupplement(String supplement) {
-        this.nameSupplement = supplement;
+    public void setNameSupplement(String nameSupplement) {
+        this.nameSupplement = nameSupplement;
     }
 
     public String getNameProduct() {
@@ -192,8 +192,8 @@ public class OptionItemOrder implements Serializable {
         return multiple;
     }
 
-    public void setMultiple(boolean separate) {
-        this.multiple = separate;
+    public void setMultiple(boolean multiple) {
+        this.multiple = multiple;
     }
 
     public String getWeight() {
