@@ -19,7 +19,7 @@ public class CustomBasketListdetailOrder extends ListCell<OnLineCell> {
 		
 		setOnMousePressed(new EventHandler<MouseEvent>() {
 			 @Override public void handle(MouseEvent event) {
-				 lastYposition = (double) event.getSceneY();
+				 lastYposition = event.getSceneY();
 				 if (isEmpty()) {
 					    event.consume();
 					  }
@@ -31,7 +31,7 @@ public class CustomBasketListdetailOrder extends ListCell<OnLineCell> {
 		setOnMouseDragged(new EventHandler<MouseEvent>() {
 			 @Override public void handle(MouseEvent event) {				 
 				 
-				 double newYposition = (double) event.getSceneY();
+				 double newYposition = event.getSceneY();
 				 double diff = newYposition - lastYposition;
 				 lastYposition = newYposition;
 				 

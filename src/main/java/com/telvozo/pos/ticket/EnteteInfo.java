@@ -273,14 +273,9 @@ public class EnteteInfo{
         return new SerializerRead() {
             @Override
             public Object readValues(DataRead dr) throws BasicException {
-            	EnteteInfo enteteInfo;
-            	enteteInfo = new EnteteInfo(dr.getString(1), dr.getString(2), dr.getString(3), dr.getInt(4), dr.getString(5), dr.getString(6), dr.getString(7), dr.getString(8), 
+            	return new EnteteInfo(dr.getString(1), dr.getString(2), dr.getString(3), dr.getInt(4), dr.getString(5), dr.getString(6), dr.getString(7), dr.getString(8), 
             			dr.getString(9), dr.getString(10), dr.getString(11), dr.getString(12), dr.getTimestamp(13), dr.getString(14), dr.getInt(15), dr.getString(16), 
                         		dr.getString(17),dr.getString(18),dr.getString(19),dr.getString(20));
-
-
-
-                return enteteInfo;
             }
         };
     }

@@ -180,8 +180,7 @@ public class GrandTotalTicket extends Signed{
             @Override
             public Object readValues(DataRead dr) throws BasicException {
 
-            	GrandTotalTicket grandtotalTicket = new GrandTotalTicket(dr.getString(1), dr.getString(2), dr.getTimestamp(3), dr.getDouble(4), dr.getDouble(5), dr.getString(6), dr.getDouble(7), dr.getDouble(8), dr.getDouble(9),dr.getString(10));
-                return grandtotalTicket;
+            	return new GrandTotalTicket(dr.getString(1), dr.getString(2), dr.getTimestamp(3), dr.getDouble(4), dr.getDouble(5), dr.getString(6), dr.getDouble(7), dr.getDouble(8), dr.getDouble(9),dr.getString(10));
             }
         };
     }

@@ -207,9 +207,7 @@ public class AppVarUtils {
 	}
 
 		public static Dimension getScreenDimension() {
-			Toolkit tk = Toolkit.getDefaultToolkit();
-			Dimension d = tk.getScreenSize();
-			return d;
+			return Toolkit.getDefaultToolkit().getScreenSize();
 		}
 
 		public static String printPrice(double price) {
