@@ -50,17 +50,17 @@ public class TicketInfoBuilder {
 		
 		String next = (String) iterator.next();
 		
-		String[] substract = new String[0];
+		String[] parts;
 		
 		if ( next.startsWith("N")){
-	    	substract = next.split(" ");
-	    	m_ticketInfo.setNumero_order(new Integer(substract[1].trim()));
-	    	m_ticketInfo.setNum_order_borne(substract[2].trim());
+	    	parts = next.split(" ");
+	    	m_ticketInfo.setNumero_order(new Integer(parts[1].trim()));
+	    	m_ticketInfo.setNum_order_borne(parts[2].trim());
 	      }
 		
 		if ( next.startsWith("T")){
-	    	substract = next.split(" ");
-	    	if (substract[1].equals("1")){
+	    	parts = next.split(" ");
+	    	if (parts[1].equals("1")){
 	    		m_ticketInfo.setType("A Emporter");
 	    	}else
 	    		m_ticketInfo.setType("Sur Place");
@@ -74,13 +74,13 @@ public class TicketInfoBuilder {
 	    			m_ticketInfo.getLines().add(last_line);
 	    			last_line=null;
 		  	    }
-	    		substract = next.split(" ");
-	  	      	ProductInfoExt pInfo= m_DataLogicProduct.getProductInfo(Integer.parseInt(substract[1]));
+	    		parts = next.split(" ");
+	  	      	ProductInfoExt pInfo= m_DataLogicProduct.getProductInfo(Integer.parseInt(parts[1]));
 	  	      if(pInfo!=null) {
 	  	      TaxInfo tax = dlSales.getTaxById(pInfo.getTaxCategoryID());
 		        last_line= new TicketLineInfo(
 					pInfo, 
-					new Double(substract[2]).doubleValue(),
+					new Double(parts[2]).doubleValue(),
 					pInfo.getPriceSell(),tax, 
 					new ArrayList(), 
 					new ArrayList(), 
@@ -99,8 +99,8 @@ public class TicketInfoBuilder {
 		
 		if ( next.startsWith("I")){
 	    	try{
-	    		substract = next.split(" ");
-			    SupplementItemInfo ingredientItem = m_DataLogicProduct.getSuppelementById(Integer.parseInt(substract[1]));
+	    		parts = next.split(" ");
+			    SupplementItemInfo ingredientItem = m_DataLogicProduct.getSuppelementById(Integer.parseInt(parts[1]));
 			     if (ingredientItem!=null) {
 			          ItemOrderInfo ingredient = new ItemOrderInfo(-1,
 			        		  -1, 
@@ -128,12 +128,12 @@ public class TicketInfoBuilder {
 		if ( next.startsWith("O") ){
 	    	// get Option Item //
 	    	try{
-			     substract = next.split(" ");
-		    	 int id_option=Integer.parseInt(substract[1]);
+			     parts = next.split(" ");
+		    	 int id_option=Integer.parseInt(parts[1]);
 			     SupplementItemInfo optionItem = m_DataLogicProduct.getSuppelementById(id_option);
 			     if (optionItem!=null) {
-			    	 int number_option = new Integer(substract[2]);
-			    	 int number_free = new Integer(substract[3]);
+			    	 int number_option = new Integer(parts[2]);
+			    	 int number_free = new Integer(parts[3]);
 			    	 
 			    	 SupplementProduct  gOption= m_DataLogicProduct.getSupplementByID(optionItem.getId_supplement());
 			    	 
@@ -165,11 +165,11 @@ public class TicketInfoBuilder {
 		if ( next.startsWith("P") ){
 	    	// get Item //
 	    	try{
-			     substract = next.split(" ");
-		    	 int idCarte=Integer.parseInt(substract[1]);
-		    	 int idProduct=Integer.parseInt(substract[2]);
-		    	 int quantity=new Integer(substract[3]);
-			     ProductInfoExt item = m_DataLogicProduct.getProductPlatById(idCarte,idProduct);;
+			     parts = next.split(" ");
+		    	 int idCarte=Integer.parseInt(parts[1]);
+		    	 int idProduct=Integer.parseInt(parts[2]);
+		    	 int quantity=new Integer(parts[3]);
+			     ProductInfoExt item = m_DataLogicProduct.getProductPlatById(idCarte,idProduct);
 			     if(last_line!=null){
 			    	 if(item!=null){
 			    		 CarteInfo carte=m_DataLogicProduct.getCarteById(idCarte);
