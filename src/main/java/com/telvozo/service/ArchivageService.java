@@ -279,8 +279,8 @@ public class ArchivageService {
 			String enteteTotaltickets = grandTotalTicketNull.getEntete();
 			CSVUtil.writeSignedStringsToCSVFile(fileGrandTTicket, grandTotalTickets, enteteTotaltickets, idUser);
 
-			String pathtJETPeriode = "archive" + File.separator + "JET_periode.csv";
-			File fileJETPeriode = new File(pathtJETPeriode);
+			String pathJETPeriode = "archive" + File.separator + "JET_periode.csv";
+			File fileJETPeriode = new File(pathJETPeriode);
 			FileUtils.writeLines(fileJETPeriode, eventList);
 			new NotifyWindow(new JFrame(), NotifyType.SUCCESS_NOTIFICATION, "Archivage a été effectué avec succès.", 1500,
 					NPosition.CENTER);
@@ -332,24 +332,24 @@ public class ArchivageService {
 			SimpleDateFormat typeFormat = DataLogicSales.dateSignatureFormat;
 			if (allDatas != null && !allDatas.isEmpty()) {
 				List<String> listeEvent = new ArrayList<>();
-				StringBuilder entete5 = new StringBuilder();
-				entete5.append("ID");
-				entete5.append(",");
-				entete5.append("Code evenement");
-				entete5.append(",");
-				entete5.append("Descriptif");
-				entete5.append(",");
-				entete5.append("Code Operateur");
-				entete5.append(",");
-				entete5.append("Type");
-				entete5.append(",");
-				entete5.append("Horodatage");
-				entete5.append(",");
-				entete5.append("Informations");
-				entete5.append(",");
-				entete5.append("Signature");
+				StringBuilder enteteJET = new StringBuilder();
+				enteteJET.append("ID");
+				enteteJET.append(",");
+				enteteJET.append("Code evenement");
+				enteteJET.append(",");
+				enteteJET.append("Descriptif");
+				enteteJET.append(",");
+				enteteJET.append("Code Operateur");
+				enteteJET.append(",");
+				enteteJET.append("Type");
+				enteteJET.append(",");
+				enteteJET.append("Horodatage");
+				enteteJET.append(",");
+				enteteJET.append("Informations");
+				enteteJET.append(",");
+				enteteJET.append("Signature");
 
-				listeEvent.add(entete5.toString());
+				listeEvent.add(enteteJET.toString());
 				Date tmpDate;
 				// le journal est parcouru du plus récent au plus ancien
 				for (int i = allDatas.size() - 1; i > 0; i--) {
