@@ -17,13 +17,22 @@ public class BipperService {
 		this.port = port;
 	}
 
-	public void initAndSetNumeroBipper(int biper) {
-
-		SerialPort comPort;
+	/**
+	 * Le port série du bipper, ou null s'il n'existe pas.
+	 */
+	private SerialPort getCommPort() {
 		try {
-			comPort = SerialPort.getCommPort(port);
+			return SerialPort.getCommPort(port);
 		} catch (SerialPortInvalidPortException ex) {
 			LogToFile.log("sever", ex.getMessage(), ex);
+			return null;
+		}
+	}
+
+	public void initAndSetNumeroBipper(int biper) {
+
+		SerialPort comPort = getCommPort();
+		if (comPort == null) {
 			return;
 		}
 		comPort.setComPortParameters(9600, 8, SerialPort.ONE_STOP_BIT, SerialPort.NO_PARITY);
@@ -52,11 +61,8 @@ public class BipperService {
 
 	public void initAndCallBipper(int biper) {
 
-		SerialPort comPort;
-		try {
-			comPort = SerialPort.getCommPort(port);
-		} catch (SerialPortInvalidPortException ex) {
-			LogToFile.log("sever", ex.getMessage(), ex);
+		SerialPort comPort = getCommPort();
+		if (comPort == null) {
 			return;
 		}
 		comPort.setComPortParameters(9600, 8, SerialPort.ONE_STOP_BIT, SerialPort.NO_PARITY);
