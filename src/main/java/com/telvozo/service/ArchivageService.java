@@ -391,9 +391,6 @@ public class ArchivageService {
 
 				break;
 			}
-		} catch (ParseException ex) {
-			LogToFile.log("sever", null,ex);		
-			throw new IOException(ex);
 		} catch (Exception ex) {
 			LogToFile.log("sever", null,ex);		
 			throw new IOException(ex);
